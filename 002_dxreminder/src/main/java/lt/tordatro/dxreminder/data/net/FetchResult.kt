@@ -1,0 +1,12 @@
+package lt.tordatro.dxreminder.data.net
+
+import lt.tordatro.dxreminder.data.model.Spot
+import lt.tordatro.dxreminder.data.model.SpotSourceId
+
+/** Theyigjimas iš vieno šaltinio vienam pozyvui. */
+data class FetchResult(
+    val source: SpotSourceId,
+    val callsign: String,
+    val spots: List<Spot>,
+    val error: String? = null,
+) { val isSuccess get() = error == null }

@@ -1,0 +1,15 @@
+package lt.tordatro.dxreminder.desktop
+
+enum class Screen {
+    CALLS, REMINDERS, SPOTS, SETTINGS;
+
+    /**
+     * The exhaustive when forces a title branch for every new screen.
+     */
+    fun title(t: Strings) = when (this) {
+        CALLS -> t.tabCalls
+        REMINDERS -> t.tabReminders
+        SPOTS -> t.tabSpots
+        SETTINGS -> t.tabSettings
+    }
+}
