@@ -9,7 +9,7 @@ import lt.tordatro.dxreminder.data.net.ReleaseVerdict
 
 // Window content: a blocking update gate, or the main window with an optional update notice.
 @Composable
-private fun MainWindowContent(
+internal fun MainWindowContent(
     configState: MutableState<AppConfig>,
     statusState: MutableState<Status>,
     store: Store,
@@ -20,16 +20,16 @@ private fun MainWindowContent(
     // A null gate means no assessment is available, so the main window shows with no notice.
     val gate = gateState.value
     if (gate != null && gate.verdict == ReleaseVerdict.BLOCKED) {
-        val title = configState.value.t.updateRequiredTitle
+        val title = configState.value.t.mustUpdate
         // sizeLabel may be missing.
         val sizeLine = gate.latest.sizeLabel?.plus("\n\n").orEmpty()
         // With a size label such as "12 MB", the message becomes "12 MB", a blank line, then
-        // updateRequired. Without a label, it is updateRequired alone.
-        val message = sizeLine + configState.value.t.updateRequired
+        // mustUpdateWarning. Without a label, it is mustUpdateWarning alone.
+        val message = sizeLine + configState.value.t.mustUpdateWarning
         UpdateGate(
             title = title,
             message = message,
-            downloadButtonText = configState.value.t.downloadUpdate,
+            downloadButtonText = configState.value.t.download,
             quitButtonText = configState.value.t.trayExit,
             onDownload = { Links.open(gate.latest.downloadUrl) },
             onQuit = application::exitApplication
@@ -41,10 +41,7 @@ private fun MainWindowContent(
     val config = configState.value
     val status = statusState.value
     AppWindow(config, status,
-        onConfigChange = { newConfig ->
-            configState.value = newConfig
-            store.save(newConfig)
-        },
+        onConfigChange = { transform -> store.update(configState, transform) },
         onTestAlarm = { Alarm.play() }
     )
     // Non-blocking one-time "new version" notice.
@@ -55,10 +52,10 @@ private fun MainWindowContent(
             onDismissRequest = { urgedShownState.value = true },
             title = {
                 val sizeLine = gate.latest.sizeLabel?.let { " ($it)" }.orEmpty()
-                androidx.compose.material3.Text(configState.value.t.newVersionTitle + sizeLine)
+                androidx.compose.material3.Text(String.format(configState.value.t.newVersion, gate.latest.version) + sizeLine)
             },
             text = {
-                androidx.compose.material3.Text(configState.value.t.newVersionMessage)
+                androidx.compose.material3.Text(configState.value.t.shouldUpdate)
             },
             confirmButton = {
                 androidx.compose.material3.TextButton(
@@ -66,15 +63,15 @@ private fun MainWindowContent(
                         urgedShownState.value = true
                         Links.open(gate.latest.downloadUrl)
                     },
-                ) { androidx.compose.material3.Text(configState.value.t.downloadUpdate) }
+                ) { androidx.compose.material3.Text(configState.value.t.download) }
             },
             dismissButton = {
                 androidx.compose.material3.TextButton(
                     onClick = {
                         urgedShownState.value = true
-                        Links.open(configState.value.buyMeACoffeeUrl)
+                        Links.open(Links.DONATE)
                     },
-                ) { androidx.compose.material3.Text(configState.value.t.buyCoffee) }
+                ) { androidx.compose.material3.Text(configState.value.t.donate) }
             }
         )
     }

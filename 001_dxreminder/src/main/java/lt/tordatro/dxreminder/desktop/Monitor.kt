@@ -28,9 +28,9 @@ class Monitor(
         // the alarm log is not pruned.
         if (calls.isEmpty() || reminders.isEmpty()) {
             return config to CheckOutcome(
-                watchedCalls = calls.size,
-                fetchedSpots = 0,
-                alarms = emptyList(),
+                checkedCallsigns = calls.size,
+                fetched = 0,
+                matches = emptyList(),
                 failedSources = emptyList()
             )
         }
@@ -99,11 +99,11 @@ class Monitor(
 
         val updatedConfig = config.copy(spots = mergedSpots, alarmLog = updatedLog)
         val outcome = CheckOutcome(
-            watchedCalls = calls.size,
-            fetchedSpots = results.sumOf { it.spots.size } + liveSpots.size,
-            alarms = stillActive,
+            checkedCallsigns = calls.size,
+            fetched = results.sumOf { it.spots.size } + liveSpots.size,
+            matches = stillActive,
             failedSources = results.filter { !it.isSuccess }.map { it.source.displayName }.distinct(),
-            liveSpots = liveSpots.size
+            fromLiveFeed = liveSpots.size
         )
         return updatedConfig to outcome
     }
@@ -118,7 +118,7 @@ class Monitor(
             .map { (_, spots) -> spots.maxBy { it.timeUtcMillis } }
             .sortedWith(
                 compareByDescending<StoredSpot> { it.timeUtcMillis }
-                    .thenByDescending { it.matchedAtMillis }
+                    .thenByDescending { it.fetchedAtMillis }
             )
             .take(MAX_SPOTS)
 
@@ -129,15 +129,15 @@ class Monitor(
         dxCall = spot.dxCall,
         spotter = spot.spotter,
         frequencyKHz = spot.frequencyKHz,
-        band = spot.band?.label ?: "",
-        mode = spot.mode.label,
+        bandLabel = spot.band?.label ?: "",
+        modeLabel = spot.mode.label,
         comment = spot.comment,
-        source = spot.source.displayName,
+        sourceName = spot.source.displayName,
         timeUtcMillis = spot.timeUtcMillis,
-        matchedAtMillis = System.currentTimeMillis()
+        fetchedAtMillis = System.currentTimeMillis()
     )
 
-    private companion object {
+    internal companion object {
         const val MAX_SPOTS = 200
 
         // How long the alarm log keeps a groupKey entry.

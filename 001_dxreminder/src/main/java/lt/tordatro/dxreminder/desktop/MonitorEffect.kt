@@ -19,14 +19,14 @@ internal class MonitorEffect(
         // Nothing is started when monitoring is off or the release is blocked. The feed stays down
         // and the loop never runs.
         if (!config.value.monitoring || blocked) {
-            status.value = status.value.copy(running = false, liveFeedUp = false)
+            status.value = status.value.copy(running = false, liveFeed = false)
             return
         }
         // Optional live PSKReporter feed, started only when the live feed is on and
         // PSKReporter is an enabled source.
         val feed = if (config.value.liveFeed &&
             SpotSourceId.PSKREPORTER in config.value.enabledSources) PskrMqttFeed() else null
-        val monitor = Monitor(feed = feed)
+        val monitor = Monitor(liveFeed = feed)
         status.value = status.value.copy(running = true)
         try {
             while (scope.isActive) {
@@ -36,21 +36,21 @@ internal class MonitorEffect(
                 // Persist the spot cache and the alarm log whenever either changed.
                 if (snapshot.spots != config.value.spots) {
                     // The two fields are updated separately, so a sweep that changes both calls
-                    // updateConfig twice.
-                    updateConfig(store, config) { it.copy(spots = snapshot.spots) }
+                    // store.update twice.
+                    store.update(config) { it.copy(spots = snapshot.spots) }
                 }
                 if (snapshot.alarmLog != config.value.alarmLog) {
-                    updateConfig(store, config) { it.copy(alarmLog = snapshot.alarmLog) }
+                    store.update(config) { it.copy(alarmLog = snapshot.alarmLog) }
                 }
                 status.value = status.value.copy(
                     running = true,
-                    lastSweepAt = System.currentTimeMillis(),
-                    matchesThisSweep = outcome.matches.size,
+                    lastCheckMillis = System.currentTimeMillis(),
+                    lastMatches = outcome.matches.size,
                     failedSources = outcome.failedSources,
-                    liveFeedUp = feed?.state == PskrMqttFeed.State.LIVE,
+                    liveFeed = feed?.state == PskrMqttFeed.State.LIVE,
                 )
                 // Only the first match of a sweep raises a notification. The rest are counted only
-                // in matchesThisSweep.
+                // in lastMatches.
                 outcome.matches.firstOrNull()?.let { notify(trayState, config.value.alertKind, it.first) }
                 // The interval is read fresh each sweep, so a changed setting applies after the
                 // current wait.

@@ -1,5 +1,6 @@
 package lt.tordatro.dxreminder.desktop
 
+import androidx.compose.runtime.MutableState
 import java.io.File
 import java.nio.file.Files
 import java.nio.file.StandardCopyOption
@@ -33,6 +34,12 @@ class Store(private val file: File = defaultFile()) {
             // A failed write only touches the temp file, so the previous config stays readable.
             Files.move(tmp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING)
         }
+    }
+
+    /** Sets [state] to the transform of its value and saves the result. */
+    fun update(state: MutableState<AppConfig>, transform: (AppConfig) -> AppConfig) {
+        state.value = transform(state.value)
+        save(state.value)
     }
 
     private companion object {

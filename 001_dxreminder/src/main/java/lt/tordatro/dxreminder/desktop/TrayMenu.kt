@@ -14,10 +14,10 @@ internal class TrayMenu(
     @Composable
     fun MenuScope.Content() {
         Item(
-            if (config.value.monitoring) config.value.t.trayStop else config.value.t.trayStart,
-            onClick = { updateConfig(store, config) { it.copy(monitoring = !it.monitoring) } },
+            if (config.value.monitoring) config.value.t.stopWatching else config.value.t.startWatching,
+            onClick = { store.update(config) { it.copy(monitoring = !it.monitoring) } },
         )
-        Item(config.value.t.trayOpen, onClick = { windowVisible.value = true })
+        Item(config.value.t.trayShow, onClick = { windowVisible.value = true })
         Separator()
         // Ends the whole application, not just the window.
         Item(config.value.t.trayExit, onClick = { application.exitApplication() })

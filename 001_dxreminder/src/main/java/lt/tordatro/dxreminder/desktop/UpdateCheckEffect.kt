@@ -14,11 +14,8 @@ internal class UpdateCheckEffect(
     private val windowVisible: MutableState<Boolean>,
 ) {
     suspend fun run() {
-        val os = System.getProperty("os.name").orEmpty().lowercase()
-        // Any OS name without "win" is treated as mac, Linux included.
-        val platform = if (os.contains("win")) "windows" else "mac"
         // A null assessment returns early and leaves the previous gate value in place.
-        val assessment = UpdateChecker().assess(platform, appVersion)
+        val assessment = UpdateChecker().assess(updatePlatform(), appVersion)
             ?: return
         gate.value = assessment
 
@@ -26,8 +23,8 @@ internal class UpdateCheckEffect(
             assessment.verdict == ReleaseVerdict.URGED) {
             val t = config.value.t
             trayState.sendNotification(Notification(
-                String.format(t.updateAvailable, assessment.latest.version),
-                "${t.downloadUpdate} — dxreminder.example",
+                String.format(t.newVersion, assessment.latest.version),
+                "${t.download} — dxreminder.example",
             ))
         }
         // A blocked release forces the window open, even if the user had hidden it.
@@ -35,4 +32,11 @@ internal class UpdateCheckEffect(
             windowVisible.value = true
         }
     }
+}
+
+/** The update server's platform key for this machine. */
+internal fun updatePlatform(): String {
+    val os = System.getProperty("os.name").orEmpty().lowercase()
+    // Any OS name without "win" is treated as mac, Linux included.
+    return if (os.contains("win")) "windows" else "mac"
 }

@@ -18,11 +18,11 @@ enum class AlarmRepeat(val minutes: Int) {
     val millis: Long get() = minutes * 60_000L
 
     fun label(t: Strings): String = when (this) {
-        EVERY_SPOT -> t.repeatEverySpot
-        MIN_1 -> t.every1
-        MIN_5 -> t.every5
-        MIN_10 -> t.every10
-        MIN_30 -> t.every30
-        MIN_60 -> t.every60
+        EVERY_SPOT -> t.intervalContinuous
+        MIN_1 -> t.interval1
+        MIN_5 -> t.interval5
+        MIN_10 -> t.interval10
+        MIN_30 -> t.interval30
+        MIN_60 -> t.interval60
     }
 }

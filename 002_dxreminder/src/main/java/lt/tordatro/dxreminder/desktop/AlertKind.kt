@@ -15,8 +15,8 @@ enum class AlertKind {
      * Exhaustive when, so a new kind will not compile until it has a label.
      */
     fun label(t: Strings): String = when (this) {
-        SOUND -> t.alertSound
-        NOTIFICATION -> t.alertNotification
-        NONE -> t.alertSilent
+        SOUND -> t.sound
+        NOTIFICATION -> t.notificationOnly
+        NONE -> t.silent
     }
 }

@@ -21,6 +21,8 @@ data class AppConfig(
     val langCode: String = Lang.fromSystem().code,
     /** Closing the window hides it to the system tray instead of quitting. */
     val closeToTray: Boolean = true,
+    /** PSK Reporter spots arrive over MQTT instead of HTTP polling. */
+    val liveFeed: Boolean = false,
 ) {
     /**
      * Enum settings are stored by name; a name matching no entry falls back to the default here

@@ -13,9 +13,9 @@ enum class CheckInterval(val minutes: Int) {
     val millis: Long get() = minutes * 60_000L
 
     fun label(t: Strings): String = when (this) {
-        EVERY_1 -> t.every1
-        EVERY_5 -> t.every5
-        EVERY_10 -> t.every10
-        EVERY_30 -> t.every30
+        EVERY_1 -> t.interval1
+        EVERY_5 -> t.interval5
+        EVERY_10 -> t.interval10
+        EVERY_30 -> t.interval30
     }
 }

@@ -1,14 +1,8 @@
 package lt.tordatro.dxreminder.desktop
 
-import androidx.compose.foundation.isSystemInDarkTheme
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.darkColorScheme
-import androidx.compose.material3.lightColorScheme
-import androidx.compose.runtime.getValue
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.window.Notification
 import androidx.compose.ui.window.Tray
 import androidx.compose.ui.window.TrayState
@@ -16,48 +10,52 @@ import androidx.compose.ui.window.Window
 import androidx.compose.ui.window.application
 import androidx.compose.ui.window.rememberTrayState
 import java.awt.Toolkit
+import lt.tordatro.dxreminder.data.net.ReleaseAssessment
+import lt.tordatro.dxreminder.data.net.ReleaseVerdict
 
 fun main() = application {
-    val colors = if (isSystemInDarkTheme()) darkColorScheme() else lightColorScheme()
-
     // Keep the app alive (tray-resident) when the main window is closed.
     val trayState = rememberTrayState()
-    var showWindow by remember { mutableStateOf(true) }
+    val showWindow = remember { mutableStateOf(true) }
 
+    val store = remember { Store() }
+    val config = remember { mutableStateOf(store.load()) }
+    val status = remember { mutableStateOf(Status()) }
+    val gate = remember { mutableStateOf<ReleaseAssessment?>(null) }
+    val urgedShown = remember { mutableStateOf(false) }
+    val blocked = gate.value?.verdict == ReleaseVerdict.BLOCKED
+
+    LaunchedEffect(Unit) { UpdateCheckEffect(trayState, gate, config, showWindow).run() }
     // Background monitor that fires notifications for matching spots.
-    val store = remember { DesktopStore() }
-    // remember creates and starts the monitor only once, not on every recomposition; the instance
-    // itself is never read again.
-    remember { DesktopMonitor(store) { kind, spot -> notify(trayState, kind, spot) }.also { it.start() } }
+    LaunchedEffect(config.value.monitoring, blocked, config.value.liveFeed, config.value.enabledSources) {
+        MonitorEffect(blocked, config, status, store, trayState).run(this)
+    }
 
     Tray(
         state = trayState,
-        // Use the project logo as the tray icon.
-        icon = painterResource("tray-icon.png"),
+        icon = TrayIcon,
         tooltip = "DXReminder",
-        menu = {
-            Item("Show DXReminder") { showWindow = true }
-            Item("Exit") { exitApplication() }
-        },
+        menu = { with(TrayMenu(store, this@application, config, showWindow)) { Content() } },
     )
 
     // Hiding removes only the window; the store and monitor stay alive because they are remembered
     // outside it.
-    if (showWindow) {
+    if (showWindow.value) {
         Window(
-            onCloseRequest = { showWindow = false }, // hide to tray; monitor keeps running
+            // Hide to tray (the monitor keeps running), or quit.
+            onCloseRequest = { if (config.value.closeToTray) showWindow.value = false else exitApplication() },
             title = "DXReminder",
-            icon = painterResource("tray-icon.png"),
+            icon = TrayIcon,
         ) {
-            MaterialTheme(colorScheme = colors) {
-                DesktopApp(store)
+            DesktopTheme(config.value.darkTheme) {
+                MainWindowContent(config, status, store, this@application, gate, urgedShown)
             }
         }
     }
 }
 
 /** Fire a desktop notification and, if the alert is SOUND, play the alarm. */
-private fun notify(trayState: TrayState, kind: AlertKind, spot: StoredSpot) {
+internal fun notify(trayState: TrayState, kind: AlertKind, spot: StoredSpot) {
     // NONE sends no notification and plays no sound.
     if (kind == AlertKind.NONE) return
     // The frequency is rounded to one decimal, so 14025.04 shows as "14025.0 kHz".

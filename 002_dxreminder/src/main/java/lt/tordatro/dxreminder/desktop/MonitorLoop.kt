@@ -33,7 +33,7 @@ class MonitorLoop(
             statusState.value = statusState.value.copy(
                 running = true,
                 lastCheckMillis = System.currentTimeMillis(),
-                lastMatchCount = outcome.matches.size,
+                lastMatches = outcome.matches.size,
                 failedSources = outcome.failedSources,
             )
 

@@ -7,9 +7,9 @@ enum class Screen {
      * The exhaustive when forces a title branch for every new screen.
      */
     fun title(t: Strings) = when (this) {
-        CALLS -> t.tabCalls
-        REMINDERS -> t.tabReminders
-        SPOTS -> t.tabSpots
-        SETTINGS -> t.tabSettings
+        CALLS -> t.tabs
+        REMINDERS -> t.reminders
+        SPOTS -> t.spots
+        SETTINGS -> t.settings
     }
 }

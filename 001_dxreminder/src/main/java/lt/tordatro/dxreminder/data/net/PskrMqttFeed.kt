@@ -201,11 +201,11 @@ class PskrMqttFeed(
             if (mode !in SpotSourceId.PSKREPORTER.modes) return null
             val snr = obj.string("rp")
             Spot(
-                callsign = callsign,
+                dxCall = callsign,
                 // The receiver call, up to any '-' suffix; empty when absent.
-                zone = obj.string("rc")?.uppercase()?.substringBefore('-').orEmpty(),
-                freqKHz = freqKHz,
-                timeMillis = epochMillis(obj.number("t_tx") ?: obj.number("t")),
+                spotter = obj.string("rc")?.uppercase()?.substringBefore('-').orEmpty(),
+                frequencyKHz = freqKHz,
+                timeUtcMillis = epochMillis(obj.number("t_tx") ?: obj.number("t")),
                 comment = buildString {
                     // The raw md text is preferred; the detected mode's label is used only when md
                     // is missing.

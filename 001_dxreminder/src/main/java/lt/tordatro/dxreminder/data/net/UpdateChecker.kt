@@ -72,7 +72,7 @@ class UpdateChecker(
             LatestRelease(
                 version = field("version") ?: return@runCatching null,
                 build = field("build")?.toIntOrNull(),
-                url = field("url") ?: return@runCatching null,
+                downloadUrl = field("url") ?: return@runCatching null,
                 bytes = field("bytes")?.toLongOrNull(),
                 minBuild = field("minBuild")?.toIntOrNull(),
                 minVersion = field("minVersion"),

@@ -70,11 +70,11 @@ class DxHeatSource : SpotSource {
         return Spot(
             dxCall = DXCall.uppercase(),
             spotter = cleanSpotter,
-            frequencyKhz = freq,
-            timestampUtc = t,
+            frequencyKHz = freq,
+            timeUtcMillis = t,
             comment = Comment.trim(),
             source = id,
-            detectedMode = ModeDetector.detect(Mode, Comment, freq),
+            mode = ModeDetector.detect(Mode, Comment, freq),
         )
     }
 

@@ -37,8 +37,8 @@ class DxScapeSource : SpotSource {
         return Spot(
             dxCall = dxCall.uppercase(),
             spotter = spotter.uppercase(),
-            freqKhz = freq,
-            timeMillis = ts,
+            frequencyKHz = freq,
+            timeUtcMillis = ts,
             comment = comment,
             source = id,
             mode = ModeDetector.detect(null, comment, freq),

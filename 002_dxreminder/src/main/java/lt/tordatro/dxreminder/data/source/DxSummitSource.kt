@@ -45,13 +45,13 @@ class DxSummitSource : SpotSource {
         }.getOrNull() ?: return null
         // The spotter's text after the first '-' is cut, so "AB1CD-2" becomes "AB1CD".
         return Spot(
-            dxCallUpper = api.dxCall.uppercase(),
-            spotterCallUpper = api.deCall.uppercase().substringBefore('-'),
-            frequencyKhz = api.frequency,
-            spottedAtEpochMillis = epochMillis,
-            message = api.info.trim(),
-            sourceId = id,
-            mode = ModeDetector.detect(modeHint = null, infoText = api.info, frequencyKhz = api.frequency),
+            dxCall = api.dxCall.uppercase(),
+            spotter = api.deCall.uppercase().substringBefore('-'),
+            frequencyKHz = api.frequency,
+            timeUtcMillis = epochMillis,
+            comment = api.info.trim(),
+            source = id,
+            mode = ModeDetector.detect(declared = null, comment = api.info, frequencyKHz = api.frequency),
         )
     }
 

@@ -46,7 +46,7 @@ class PskReporterSource : SpotSource {
             dxCall = dxCall.uppercase(),
             spotter = (attributes["receiverCallsign"] ?: "").uppercase().substringBefore('-'),
             frequencyKHz = frequencyKHz,
-            timestamp = epochSeconds * 1_000L,
+            timeUtcMillis = epochSeconds * 1_000L,
             comment = buildString {
                 append(attributes["mode"] ?: mode.label)
                 if (snr != null) append(" $snr dB")

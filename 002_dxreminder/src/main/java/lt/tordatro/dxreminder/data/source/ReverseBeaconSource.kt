@@ -57,7 +57,7 @@ class ReverseBeaconSource : SpotSource {
             dxCall = dxCall.uppercase(),
             spotter = spotter.uppercase().substringBefore('-'),
             frequencyKHz = frequencyKHz,
-            timestamp = epochSeconds * 1_000L,
+            timeUtcMillis = epochSeconds * 1_000L,
             comment = buildString {
                 append(mode.label)
                 if (snr != null) append(" $snr dB")
