@@ -73,8 +73,6 @@ class MainWindowTest {
         }
     }
 
-    private fun ComposeUiTest.tab(name: String) = onNodeWithText(name).performClick()
-
     private fun ComposeUiTest.click(text: String) = onNodeWithText(text).performClick()
 
     /** Clicks a row further down the scrolling tab. */
@@ -132,7 +130,7 @@ class MainWindowTest {
     @Test
     fun `reminders need a callsign, then are added with band, mode and frequency, enabled and deleted`() = runComposeUiTest {
         window()
-        tab("Reminders")
+        click("Reminders")
         onNodeWithText("Add a callsign first.").assertExists()
         config.value = config.value.copy(calls = listOf(WatchedCall("LY4A"), WatchedCall("OH0X")))
         click("LY4A")
@@ -159,7 +157,7 @@ class MainWindowTest {
         val newer = StoredSpot("LY4A", "DL1ABC", 14025.0, "20m", "CW", "599", "DXSummit", 1_700_000_060_000L)
         val older = StoredSpot("OH0X", "K1ABC", 7074.0, "40m", "FT8", "-12 dB", "DXHeat", 1_700_000_000_000L)
         window(config.value.copy(spots = listOf(newer, older)))
-        tab("Spots")
+        click("Spots")
         onNodeWithText("2 of 200").assertExists()
         val first = onNodeWithText("11-14 22:14Z  LY4A  14025.0 kHz  20m  CW  DL1ABC  DXSummit  599")
         val second = onNodeWithText("11-14 22:13Z  OH0X  7074.0 kHz  40m  FT8  K1ABC  DXHeat  -12 dB")
@@ -172,7 +170,7 @@ class MainWindowTest {
     @Test
     fun `every setting is changed from the settings tab and saved`() = runComposeUiTest {
         window()
-        tab("Settings")
+        click("Settings")
         onAllNodesWithText("Every 30 minutes")[0].performScrollTo().performClick() // the interval, not the repeat
         scrollClick("Silent - list only")
         onNodeWithText("Test sound").assertExists()
@@ -204,7 +202,7 @@ class MainWindowTest {
     @Test
     fun `spots per query moves within 10 to 50`() = runComposeUiTest {
         window()
-        tab("Settings")
+        click("Settings")
         onNode(hasText("25  (10 - 50)")).performScrollTo()
         onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)).performSemanticsAction(SemanticsActions.SetProgress) { it(40f) }
         assertEquals(40, store.load().spotsPerQuery)
@@ -213,7 +211,7 @@ class MainWindowTest {
     @Test
     fun `check for updates says up to date when no newer release is found`() = runComposeUiTest {
         window()
-        tab("Settings")
+        click("Settings")
         scrollClick("Check for updates")
         waitUntil(timeoutMillis = 20_000) { onAllNodesWithText("You have the newest version").fetchSemanticsNodes().isNotEmpty() }
     }

@@ -39,8 +39,9 @@ class SourceServer(private val answer: (RecordedRequest) -> MockResponse) : Auto
     override fun close() = server.close()
 }
 
-/** One spot in each source's own format, for [call]; every source answers with it. */
-fun eachFormat(request: RecordedRequest, call: String = "LY4A", epochSeconds: Long): MockResponse {
+/** One spot of LY4A in each source's own format; every source answers with it. */
+fun eachFormat(request: RecordedRequest, epochSeconds: Long): MockResponse {
+    val call = "LY4A"
     val date = java.time.Instant.ofEpochSecond(epochSeconds).atZone(java.time.ZoneOffset.UTC)
     fun f(pattern: String) = date.format(java.time.format.DateTimeFormatter.ofPattern(pattern))
     val body = when (request.url.encodedPath) {
