@@ -1,16 +1,21 @@
 package lt.tordatro.dxreminder.desktop
 
+import java.io.File
 import java.time.Instant
 import java.time.ZoneOffset
 import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertTrue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.window.TrayState
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
 import lt.tordatro.dxreminder.data.model.Band
 import lt.tordatro.dxreminder.data.model.Mode
@@ -18,6 +23,7 @@ import lt.tordatro.dxreminder.data.model.SpotSourceId
 import lt.tordatro.dxreminder.data.net.SourceServer
 import lt.tordatro.dxreminder.data.net.SpotFetcher
 import mockwebserver3.MockResponse
+import org.junit.jupiter.api.io.TempDir
 
 class MonitorTest {
     private val now = System.currentTimeMillis()
@@ -93,6 +99,16 @@ class MonitorTest {
         val log = mapOf("OLD|20m|CW" to now - 25 * 60 * minute, "KEPT|20m|CW" to now - 23 * 60 * minute)
         val (updated, _) = pass(config.copy(alarmLog = log))
         assertEquals(setOf("KEPT|20m|CW", "LY4A|20m|CW"), updated.alarmLog.keys)
+    }
+
+    @Test
+    fun `the monitor loop keeps the alarm log that a pass returns`(@TempDir dir: File) = runBlocking {
+        val state = mutableStateOf(config.copy(enabledSources = emptySet(), alarmLog = mapOf("OLD|20m|CW" to 0L), monitoring = true))
+        val status = mutableStateOf(Status())
+        val loop = launch { MonitorLoop(state, status, Store(File(dir, "config.json")), TrayState()).run(this) }
+        withTimeout(10_000) { while (status.value.lastCheckMillis == 0L) delay(20) }
+        loop.cancel()
+        assertEquals(emptyMap(), state.value.alarmLog)
     }
 
     @Test

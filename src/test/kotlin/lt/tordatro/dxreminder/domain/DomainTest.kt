@@ -16,13 +16,14 @@ class ModeDetectorTest {
     fun `a specific declared mode beats the comment`() {
         assertEquals(Mode.CW, ModeDetector.detect("cw", "FT8 here", 14074.0))
         assertEquals(Mode.FT4, ModeDetector.detect("FT4", "", 14074.0))
-        assertEquals(Mode.FT8, ModeDetector.detect("FT", "", 7000.0))
     }
 
     @Test
     fun `a generic digital label yields to the comment, then counts as FT8`() {
         assertEquals(Mode.RTTY, ModeDetector.detect("DIGITAL", "rtty contest", 14080.0))
         assertEquals(Mode.FT8, ModeDetector.detect("DATA", "", 14030.0))
+        assertEquals(Mode.FT4, ModeDetector.detect("FT", "FT4 pileup", 14074.0))
+        assertEquals(Mode.FT8, ModeDetector.detect("FT", "", 7000.0))
     }
 
     @Test

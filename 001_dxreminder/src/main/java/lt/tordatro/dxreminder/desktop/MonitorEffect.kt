@@ -32,12 +32,14 @@ internal class MonitorEffect(
             while (scope.isActive) {
                 // Keep the feed buffering only the enabled watched callsigns.
                 feed?.watch(config.value.calls.filter { it.enabled }.map { it.callsign }.toSet())
-                val (snapshot, outcome) = monitor.runOnce(config.value)
-                // Persist the spot cache and the alarm log whenever either changed.
+                val before = config.value
+                val (snapshot, outcome) = monitor.runOnce(before)
+                // Persist the spot cache and the alarm log whenever either changed; spots cleared
+                // during the sweep stay cleared.
                 if (snapshot.spots != config.value.spots) {
                     // The two fields are updated separately, so a sweep that changes both calls
                     // store.update twice.
-                    store.update(config) { it.copy(spots = snapshot.spots) }
+                    store.update(config) { if (it.spots == before.spots) it.copy(spots = snapshot.spots) else it }
                 }
                 if (snapshot.alarmLog != config.value.alarmLog) {
                     store.update(config) { it.copy(alarmLog = snapshot.alarmLog) }

@@ -64,9 +64,9 @@ class Monitor(private val fetcher: SpotFetcher = SpotFetcher()) {
         val failedSources = fetches.filterNot { it.isSuccess }.map { it.source.displayName }.distinct()
 
         val outcome = CheckOutcome(
-            checkedCalls = calls.size,
-            fetchedSpots = fetchedTotal,
-            alarmed = toAlarm,
+            checkedCallsigns = calls.size,
+            fetched = fetchedTotal,
+            matches = toAlarm,
             failedSources = failedSources,
         )
         return updated to outcome
@@ -89,9 +89,9 @@ class Monitor(private val fetcher: SpotFetcher = SpotFetcher()) {
         spotter = spotter,
         frequencyKHz = frequencyKHz,
         bandLabel = band?.label ?: "",
-        mode = mode.label,
+        modeLabel = mode.label,
         comment = comment,
-        source = source.displayName,
+        sourceName = source.displayName,
         timeUtcMillis = timeUtcMillis,
         fetchedAtMillis = System.currentTimeMillis(),
     )

@@ -26,9 +26,13 @@ class MonitorLoop(
         while (scope.coroutineContext.isActive) {
             val current = configState.value
             val (updatedConfig, outcome) = monitor.runOnce(current)
-            // Persist spot changes produced by the check
+            // Persist spot and alarm log changes produced by the check; spots cleared meanwhile
+            // stay cleared.
             if (updatedConfig.spots != configState.value.spots) {
-                store.update(configState) { it.copy(spots = updatedConfig.spots) }
+                store.update(configState) { if (it.spots == current.spots) it.copy(spots = updatedConfig.spots) else it }
+            }
+            if (updatedConfig.alarmLog != configState.value.alarmLog) {
+                store.update(configState) { it.copy(alarmLog = updatedConfig.alarmLog) }
             }
             statusState.value = statusState.value.copy(
                 running = true,

@@ -23,7 +23,7 @@ object ModeDetector {
     private const val DIGITAL_TOLERANCE_KHZ = 3.0
 
     /** Generic "digital" labels — the comment is checked before these are trusted. */
-    private val GENERIC_DIGITAL = setOf("DIGITAL", "DIGI", "DATA")
+    private val GENERIC_DIGITAL = setOf("DIGITAL", "DIGI", "DATA", "FT")
 
     fun detect(declared: String?, comment: String, frequencyKHz: Double): Mode {
         // Blank or whitespace-only declared modes count as undeclared, so only they reach the

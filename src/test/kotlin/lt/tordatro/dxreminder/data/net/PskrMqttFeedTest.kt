@@ -28,15 +28,17 @@ class PskrMqttFeedTest {
         private val brokerPort = ServerSocket(0).use { it.localPort }
         private val broker = Server()
 
-        @JvmStatic
-        @BeforeAll
-        fun startBroker() = broker.startServer(Properties().apply {
+        private fun settings(port: Int) = Properties().apply {
             setProperty("host", "127.0.0.1")
-            setProperty("port", "$brokerPort")
+            setProperty("port", "$port")
             setProperty("allow_anonymous", "true")
             setProperty("persistence_enabled", "false")
             setProperty("telemetry_enabled", "false")
-        })
+        }
+
+        @JvmStatic
+        @BeforeAll
+        fun startBroker() = broker.startServer(settings(brokerPort))
 
         @JvmStatic
         @AfterAll
@@ -100,6 +102,22 @@ class PskrMqttFeedTest {
         assertEquals(emptyList(), feed.drain())
         feed.watch(emptySet())
         assertEquals(PskrMqttFeed.State.OFF, feed.state)
+    }
+
+    @Test
+    fun `a first connect that fails is made again by the next watch`() {
+        val port = ServerSocket(0).use { it.localPort }
+        val late = PskrMqttFeed("tcp://127.0.0.1:$port")
+        val lateBroker = Server()
+        try {
+            late.watch(setOf("LY4A"))
+            Thread.sleep(500)
+            lateBroker.startServer(settings(port))
+            waitFor("the feed to go live") { late.watch(setOf("LY4A")); late.state == PskrMqttFeed.State.LIVE }
+        } finally {
+            late.stop()
+            lateBroker.stopServer()
+        }
     }
 
     @Test

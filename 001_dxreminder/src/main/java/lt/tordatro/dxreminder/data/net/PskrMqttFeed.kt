@@ -9,7 +9,9 @@ import kotlinx.serialization.json.jsonPrimitive
 import lt.tordatro.dxreminder.data.model.Spot
 import lt.tordatro.dxreminder.data.model.SpotSourceId
 import lt.tordatro.dxreminder.domain.ModeDetector
+import org.eclipse.paho.client.mqttv3.IMqttActionListener
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken
+import org.eclipse.paho.client.mqttv3.IMqttToken
 import org.eclipse.paho.client.mqttv3.MqttAsyncClient
 import org.eclipse.paho.client.mqttv3.MqttCallbackExtended
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions
@@ -74,6 +76,19 @@ class PskrMqttFeed(
         override fun deliveryComplete(token: IMqttDeliveryToken?) = Unit
     }
 
+    /** Automatic reconnect only follows a lost connection, so a client whose first connect
+     *  fails is dropped and the next [watch] builds a new one. */
+    private val firstConnect = object : IMqttActionListener {
+        override fun onSuccess(asyncActionToken: IMqttToken?) = Unit
+
+        override fun onFailure(asyncActionToken: IMqttToken?, exception: Throwable?) {
+            val failed = synchronized(lock) {
+                client?.takeIf { it === asyncActionToken?.client }?.also { client = null }
+            }
+            runCatching { failed?.close() }
+        }
+    }
+
     /**
      * Watch these callsigns. An empty set tears the client down. An unchanged set on a
      * connected client is a no-op; otherwise the client is connected if needed and the
@@ -118,7 +133,8 @@ class PskrMqttFeed(
 
     private fun connectIfNeeded() {
         synchronized(lock) {
-            // Only one client exists at a time; later calls reuse it until stop clears it.
+            // Only one client exists at a time; later calls reuse it until stop or a failed
+            // first connect clears it.
             if (client != null) return
             state = State.CONNECTING
             // A random client id per client, since an MQTT broker drops an existing connection
@@ -136,7 +152,7 @@ class PskrMqttFeed(
             maxReconnectDelay = MAX_RECONNECT_DELAY_MILLIS
         }
         // The connect token is not awaited; a failure thrown here leaves the state CONNECTING.
-        runCatching { client?.connect(options) }
+        runCatching { client?.connect(options, null, firstConnect) }
             .onFailure { state = State.CONNECTING }
     }
 
