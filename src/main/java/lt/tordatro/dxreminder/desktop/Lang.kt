@@ -18,7 +18,7 @@ enum class Lang(val code: String, val label: String, val strings: Strings) {
      * continuation starts with a space so the sentences do not run together.
      */
     EN("en", "English", Strings(
-        tabs = "Callsigns", reminders = "Reminders", spots = "Spots", settings = "Settings",
+        callsigns = "Callsigns", reminders = "Reminders", spots = "Spots", settings = "Settings",
         on = "Monitoring on", off = "Monitoring off",
         noCheckYet = "no check yet", matches = "matches", unreachable = "not responding",
         donate = "Donate", callsignField = "Callsign", add = "Add", remove = "Delete",
@@ -50,7 +50,7 @@ enum class Lang(val code: String, val label: String, val strings: Strings) {
         silent = "Silent - list only", testSound = "Test sound",
         modes = "Modes", trayOnClose = "Keep running in the tray when the window is closed",
         darkTheme = "Dark theme", tagline = "Watches DX clusters and alarms when a wanted callsign appears.",
-        donatePayPal = "Donate via PayPal", donateRange = "10 - 50",
+        donatePayPal = "Donate via PayPal", spotsRange = "10 - 50",
         startWatching = "Start monitoring", stopWatching = "Stop monitoring",
         trayShow = "Open", trayExit = "Exit",
     )),
@@ -59,7 +59,7 @@ enum class Lang(val code: String, val label: String, val strings: Strings) {
      * Lithuanian system selects this entry on first start.
      */
     LT("lt", "Lietuvių", Strings(
-        tabs = "Šaukiniai", reminders = "Priminimai", spots = "Spot'ai", settings = "Nustatymai",
+        callsigns = "Šaukiniai", reminders = "Priminimai", spots = "Spot'ai", settings = "Nustatymai",
         on = "Sekimas įjungtas", off = "Sekimas išjungtas",
         noCheckYet = "dar netikrinta", matches = "atitikmenys", unreachable = "neatsako",
         donate = "Parama", callsignField = "Šaukinys", add = "Pridėti", remove = "Ištrinti",
@@ -89,7 +89,7 @@ enum class Lang(val code: String, val label: String, val strings: Strings) {
         silent = "Tyliai - tik sąraše", testSound = "Išbandyti garsą",
         modes = "Modos", trayOnClose = "Uždarius langą likti dėkle ir toliau sekti",
         darkTheme = "Tamsi tema", tagline = "Seka DX klasterius ir įspėja, kai pasirodo sekamas šaukinys.",
-        donatePayPal = "Paremti per PayPal", donateRange = "10 - 50",
+        donatePayPal = "Paremti per PayPal", spotsRange = "10 - 50",
         startWatching = "Įjungti sekimą", stopWatching = "Išjungti sekimą",
         trayShow = "Atidaryti", trayExit = "Išeiti",
     )),
@@ -98,7 +98,7 @@ enum class Lang(val code: String, val label: String, val strings: Strings) {
      * here.
      */
     DE("de", "Deutsch", Strings(
-        tabs = "Rufzeichen", reminders = "Erinnerungen", spots = "Spots", settings = "Einstellungen",
+        callsigns = "Rufzeichen", reminders = "Erinnerungen", spots = "Spots", settings = "Einstellungen",
         on = "Überwachung ein", off = "Überwachung aus",
         noCheckYet = "noch keine Abfrage", matches = "Treffer", unreachable = "antwortet nicht",
         donate = "Spenden", callsignField = "Rufzeichen", add = "Hinzufügen", remove = "Löschen",
@@ -131,7 +131,7 @@ enum class Lang(val code: String, val label: String, val strings: Strings) {
         silent = "Still - nur Liste", testSound = "Ton testen",
         modes = "Betriebsarten", trayOnClose = "Beim Schließen des Fensters im Infobereich weiterlaufen",
         darkTheme = "Dunkles Design", tagline = "Beobachtet DX-Cluster und meldet, sobald ein gesuchtes Rufzeichen auftaucht.",
-        donatePayPal = "Über PayPal spenden", donateRange = "10 - 50",
+        donatePayPal = "Über PayPal spenden", spotsRange = "10 - 50",
         startWatching = "Überwachung starten", stopWatching = "Überwachung stoppen",
         trayShow = "Öffnen", trayExit = "Beenden",
     )),
@@ -140,7 +140,7 @@ enum class Lang(val code: String, val label: String, val strings: Strings) {
      * the text, not a typo to strip.
      */
     FR("fr", "Français", Strings(
-        tabs = "Indicatifs", reminders = "Rappels", spots = "Spots", settings = "Réglages",
+        callsigns = "Indicatifs", reminders = "Rappels", spots = "Spots", settings = "Réglages",
         on = "Surveillance active", off = "Surveillance arrêtée",
         noCheckYet = "pas encore vérifié", matches = "correspondances", unreachable = "ne répond pas",
         donate = "Faire un don", callsignField = "Indicatif", add = "Ajouter", remove = "Supprimer",
@@ -173,7 +173,7 @@ enum class Lang(val code: String, val label: String, val strings: Strings) {
         silent = "Silencieux - liste seulement", testSound = "Tester le son",
         modes = "Modes", trayOnClose = "Continuer dans la zone de notification à la fermeture",
         darkTheme = "Thème sombre", tagline = "Surveille les clusters DX et alerte dès qu'un indicatif attendu apparaît.",
-        donatePayPal = "Faire un don via PayPal", donateRange = "10 - 50",
+        donatePayPal = "Faire un don via PayPal", spotsRange = "10 - 50",
         startWatching = "Démarrer la surveillance", stopWatching = "Arrêter la surveillance",
         trayShow = "Ouvrir", trayExit = "Quitter",
     )),
@@ -181,7 +181,7 @@ enum class Lang(val code: String, val label: String, val strings: Strings) {
      * The code "ru" matches any Russian-language locale regardless of region.
      */
     RU("ru", "Русский", Strings(
-        tabs = "Позывные", reminders = "Напоминания", spots = "Споты", settings = "Настройки",
+        callsigns = "Позывные", reminders = "Напоминания", spots = "Споты", settings = "Настройки",
         on = "Слежение включено", off = "Слежение выключено",
         noCheckYet = "проверок ещё не было", matches = "совпадений", unreachable = "не отвечает",
         donate = "Поддержать", callsignField = "Позывной", add = "Добавить", remove = "Удалить",
@@ -212,12 +212,12 @@ enum class Lang(val code: String, val label: String, val strings: Strings) {
         silent = "Тихо - только список", testSound = "Проверить звук",
         modes = "Режимы", trayOnClose = "При закрытии окна продолжать работу в области уведомлений",
         darkTheme = "Тёмное оформление", tagline = "Следит за DX кластерами и предупреждает, когда появляется нужный позывной.",
-        donatePayPal = "Поддержать через PayPal", donateRange = "10 - 50",
+        donatePayPal = "Поддержать через PayPal", spotsRange = "10 - 50",
         startWatching = "Включить слежение", stopWatching = "Выключить слежение",
         trayShow = "Открыть", trayExit = "Выход",
     )),
     ES("es", "Español", Strings(
-        tabs = "Indicativos", reminders = "Recordatorios", spots = "Spots", settings = "Ajustes",
+        callsigns = "Indicativos", reminders = "Recordatorios", spots = "Spots", settings = "Ajustes",
         on = "Vigilancia activa", off = "Vigilancia detenida",
         noCheckYet = "sin comprobaciones aún", matches = "coincidencias", unreachable = "no responde",
         donate = "Donar", callsignField = "Indicativo", add = "Añadir", remove = "Borrar",
@@ -248,7 +248,7 @@ enum class Lang(val code: String, val label: String, val strings: Strings) {
         silent = "Silencioso - solo lista", testSound = "Probar sonido",
         modes = "Modos", trayOnClose = "Seguir en la bandeja al cerrar la ventana",
         darkTheme = "Tema oscuro", tagline = "Vigila los clusters DX y avisa cuando aparece un indicativo buscado.",
-        donatePayPal = "Donar con PayPal", donateRange = "10 - 50",
+        donatePayPal = "Donar con PayPal", spotsRange = "10 - 50",
         startWatching = "Iniciar vigilancia", stopWatching = "Detener vigilancia",
         trayShow = "Abrir", trayExit = "Salir",
     )),
@@ -256,7 +256,7 @@ enum class Lang(val code: String, val label: String, val strings: Strings) {
      * Polish texts follow the same field set and the same single %s in newVersion.
      */
     PL("pl", "Polski", Strings(
-        tabs = "Znaki", reminders = "Przypomnienia", spots = "Spoty", settings = "Ustawienia",
+        callsigns = "Znaki", reminders = "Przypomnienia", spots = "Spoty", settings = "Ustawienia",
         on = "Monitorowanie włączone", off = "Monitorowanie wyłączone",
         noCheckYet = "jeszcze nie sprawdzano", matches = "trafienia", unreachable = "nie odpowiada",
         donate = "Wsparcie", callsignField = "Znak", add = "Dodaj", remove = "Usuń",
@@ -286,7 +286,7 @@ enum class Lang(val code: String, val label: String, val strings: Strings) {
         silent = "Cicho - tylko lista", testSound = "Sprawdź dźwięk",
         modes = "Emisje", trayOnClose = "Po zamknięciu okna działaj dalej w zasobniku",
         darkTheme = "Ciemny motyw", tagline = "Obserwuje klastry DX i alarmuje, gdy pojawi się poszukiwany znak.",
-        donatePayPal = "Wesprzyj przez PayPal", donateRange = "10 - 50",
+        donatePayPal = "Wesprzyj przez PayPal", spotsRange = "10 - 50",
         startWatching = "Włącz monitorowanie", stopWatching = "Wyłącz monitorowanie",
         trayShow = "Otwórz", trayExit = "Zakończ",
     )),
@@ -294,7 +294,7 @@ enum class Lang(val code: String, val label: String, val strings: Strings) {
      * "it" is the language code for Italian, not a country code.
      */
     IT("it", "Italiano", Strings(
-        tabs = "Nominativi", reminders = "Promemoria", spots = "Spot", settings = "Impostazioni",
+        callsigns = "Nominativi", reminders = "Promemoria", spots = "Spot", settings = "Impostazioni",
         on = "Monitoraggio attivo", off = "Monitoraggio disattivato",
         noCheckYet = "nessun controllo ancora", matches = "corrispondenze", unreachable = "non risponde",
         donate = "Sostieni", callsignField = "Nominativo", add = "Aggiungi", remove = "Elimina",
@@ -324,7 +324,7 @@ enum class Lang(val code: String, val label: String, val strings: Strings) {
         silent = "Silenzioso - solo elenco", testSound = "Prova il suono",
         modes = "Modi", trayOnClose = "Chiudendo la finestra resta attivo nell'area di notifica",
         darkTheme = "Tema scuro", tagline = "Sorveglia i cluster DX e avvisa quando appare un nominativo cercato.",
-        donatePayPal = "Dona con PayPal", donateRange = "10 - 50",
+        donatePayPal = "Dona con PayPal", spotsRange = "10 - 50",
         startWatching = "Avvia monitoraggio", stopWatching = "Ferma monitoraggio",
         trayShow = "Apri", trayExit = "Esci",
     )),
@@ -334,7 +334,7 @@ enum class Lang(val code: String, val label: String, val strings: Strings) {
      * fromSystem picks there. Renaming the code would send those users to English.
      */
     UK("uk", "Українська", Strings(
-        tabs = "Позивні", reminders = "Нагадування", spots = "Споти", settings = "Налаштування",
+        callsigns = "Позивні", reminders = "Нагадування", spots = "Споти", settings = "Налаштування",
         on = "Стеження увімкнене", off = "Стеження вимкнене",
         noCheckYet = "ще не перевірялося", matches = "збіги", unreachable = "не відповідає",
         donate = "Підтримати", callsignField = "Позивний", add = "Додати", remove = "Видалити",
@@ -365,7 +365,7 @@ enum class Lang(val code: String, val label: String, val strings: Strings) {
         silent = "Тихо - лише список", testSound = "Перевірити звук",
         modes = "Види роботи", trayOnClose = "Після закриття вікна працювати далі в лотку",
         darkTheme = "Темна тема", tagline = "Стежить за DX кластерами й сповіщає, коли з'являється потрібний позивний.",
-        donatePayPal = "Підтримати через PayPal", donateRange = "10 - 50",
+        donatePayPal = "Підтримати через PayPal", spotsRange = "10 - 50",
         startWatching = "Увімкнути стеження", stopWatching = "Вимкнути стеження",
         trayShow = "Відкрити", trayExit = "Вийти",
     )),
@@ -374,7 +374,7 @@ enum class Lang(val code: String, val label: String, val strings: Strings) {
      * would never match Locale.language.
      */
     CS("cs", "Čeština", Strings(
-        tabs = "Značky", reminders = "Připomínky", spots = "Spoty", settings = "Nastavení",
+        callsigns = "Značky", reminders = "Připomínky", spots = "Spoty", settings = "Nastavení",
         on = "Sledování zapnuto", off = "Sledování vypnuto",
         noCheckYet = "zatím nekontrolováno", matches = "shody", unreachable = "neodpovídá",
         donate = "Podpora", callsignField = "Značka", add = "Přidat", remove = "Smazat",
@@ -404,7 +404,7 @@ enum class Lang(val code: String, val label: String, val strings: Strings) {
         silent = "Tiše - jen seznam", testSound = "Vyzkoušet zvuk",
         modes = "Druhy provozu", trayOnClose = "Po zavření okna běžet dál v oznamovací oblasti",
         darkTheme = "Tmavý motiv", tagline = "Sleduje DX clustery a upozorní, když se objeví hledaná značka.",
-        donatePayPal = "Přispět přes PayPal", donateRange = "10 - 50",
+        donatePayPal = "Přispět přes PayPal", spotsRange = "10 - 50",
         startWatching = "Spustit sledování", stopWatching = "Zastavit sledování",
         trayShow = "Otevřít", trayExit = "Ukončit",
     )),
@@ -413,7 +413,7 @@ enum class Lang(val code: String, val label: String, val strings: Strings) {
      * region, every Portuguese locale, e.g. pt_BR or pt_PT, gets these texts.
      */
     PT("pt", "Português (BR)", Strings(
-        tabs = "Indicativos", reminders = "Lembretes", spots = "Spots", settings = "Configurações",
+        callsigns = "Indicativos", reminders = "Lembretes", spots = "Spots", settings = "Configurações",
         on = "Monitoramento ativo", off = "Monitoramento desligado",
         noCheckYet = "ainda sem verificação", matches = "correspondências", unreachable = "sem resposta",
         donate = "Apoie", callsignField = "Indicativo", add = "Adicionar", remove = "Excluir",
@@ -443,7 +443,7 @@ enum class Lang(val code: String, val label: String, val strings: Strings) {
         silent = "Silencioso - somente lista", testSound = "Testar som",
         modes = "Modos", trayOnClose = "Ao fechar a janela, continuar na área de notificação",
         darkTheme = "Tema escuro", tagline = "Vigia os clusters DX e avisa quando um indicativo procurado aparece.",
-        donatePayPal = "Doar pelo PayPal", donateRange = "10 - 50",
+        donatePayPal = "Doar pelo PayPal", spotsRange = "10 - 50",
         startWatching = "Iniciar monitoramento", stopWatching = "Parar monitoramento",
         trayShow = "Abrir", trayExit = "Sair",
     )),
@@ -455,7 +455,7 @@ enum class Lang(val code: String, val label: String, val strings: Strings) {
      * code.
      */
     JA("ja", "日本語", Strings(
-        tabs = "コールサイン", reminders = "リマインダー", spots = "スポット", settings = "設定",
+        callsigns = "コールサイン", reminders = "リマインダー", spots = "スポット", settings = "設定",
         on = "監視中", off = "監視停止中", noCheckYet = "未確認", matches = "一致",
         unreachable = "応答なし",
         donate = "支援", callsignField = "コールサイン", add = "追加", remove = "削除",
@@ -487,7 +487,7 @@ enum class Lang(val code: String, val label: String, val strings: Strings) {
         modes = "モード", trayOnClose = "ウィンドウを閉じてもタスクトレイで動作を続ける",
         darkTheme = "ダークテーマ",
         tagline = "DXクラスターを監視し、探しているコールサインが現れたら知らせます。",
-        donatePayPal = "PayPal で寄付", donateRange = "10 - 50",
+        donatePayPal = "PayPal で寄付", spotsRange = "10 - 50",
         startWatching = "監視を開始", stopWatching = "監視を停止",
         trayShow = "開く", trayExit = "終了",
     )),
@@ -496,7 +496,7 @@ enum class Lang(val code: String, val label: String, val strings: Strings) {
      * the other European entries.
      */
     LV("lv", "Latviešu", Strings(
-        tabs = "Izsaukumsignāli", reminders = "Atgādinājumi", spots = "Spoti", settings = "Iestatījumi",
+        callsigns = "Izsaukumsignāli", reminders = "Atgādinājumi", spots = "Spoti", settings = "Iestatījumi",
         on = "Novērošana ieslēgta", off = "Novērošana izslēgta",
         noCheckYet = "vēl nav pārbaudīts", matches = "sakritības", unreachable = "neatbild",
         donate = "Atbalsts", callsignField = "Izsaukumsignāls", add = "Pievienot", remove = "Dzēst",
@@ -530,7 +530,7 @@ enum class Lang(val code: String, val label: String, val strings: Strings) {
         modes = "Modulācijas", trayOnClose = "Aizverot logu, turpināt darbu sistēmas teknē",
         darkTheme = "Tumšā tēma",
         tagline = "Vēro DX klasterus un brīdina, kad parādās meklētais izsaukumsignāls.",
-        donatePayPal = "Ziedot ar PayPal", donateRange = "10 - 50",
+        donatePayPal = "Ziedot ar PayPal", spotsRange = "10 - 50",
         startWatching = "Sākt novērošanu", stopWatching = "Apturēt novērošanu",
         trayShow = "Atvērt", trayExit = "Iziet",
     )),
@@ -538,7 +538,7 @@ enum class Lang(val code: String, val label: String, val strings: Strings) {
      * Estonian uses "et". Like the Japanese and Hungarian entries, "of" is "/" rather than a word.
      */
     ET("et", "Eesti", Strings(
-        tabs = "Kutsungid", reminders = "Meeldetuletused", spots = "Spotid", settings = "Seaded",
+        callsigns = "Kutsungid", reminders = "Meeldetuletused", spots = "Spotid", settings = "Seaded",
         on = "Jälgimine sees", off = "Jälgimine väljas",
         noCheckYet = "veel kontrollimata", matches = "vasted", unreachable = "ei vasta",
         donate = "Toeta", callsignField = "Kutsung", add = "Lisa", remove = "Kustuta",
@@ -569,7 +569,7 @@ enum class Lang(val code: String, val label: String, val strings: Strings) {
         modes = "Moodid", trayOnClose = "Akna sulgemisel jätka tööd salves",
         darkTheme = "Tume teema",
         tagline = "Jälgib DX-klastreid ja hoiatab, kui otsitav kutsung ilmub.",
-        donatePayPal = "Anneta PayPaliga", donateRange = "10 - 50",
+        donatePayPal = "Anneta PayPaliga", spotsRange = "10 - 50",
         startWatching = "Alusta jälgimist", stopWatching = "Peata jälgimine",
         trayShow = "Ava", trayExit = "Välju",
     )),
@@ -578,7 +578,7 @@ enum class Lang(val code: String, val label: String, val strings: Strings) {
      * allowed, and it lets a new language be appended without touching this line.
      */
     HU("hu", "Magyar", Strings(
-        tabs = "Hívójelek", reminders = "Emlékeztetők", spots = "Spotok", settings = "Beállítások",
+        callsigns = "Hívójelek", reminders = "Emlékeztetők", spots = "Spotok", settings = "Beállítások",
         on = "Figyelés bekapcsolva", off = "Figyelés kikapcsolva",
         noCheckYet = "még nem volt ellenőrzés", matches = "találat", unreachable = "nem válaszol",
         donate = "Támogatás", callsignField = "Hívójel", add = "Hozzáadás", remove = "Törlés",
@@ -612,7 +612,7 @@ enum class Lang(val code: String, val label: String, val strings: Strings) {
         modes = "Üzemmódok", trayOnClose = "Az ablak bezárása után fusson tovább a tálcán",
         darkTheme = "Sötét téma",
         tagline = "Figyeli a DX clustereket, és riaszt, ha megjelenik a keresett hívójel.",
-        donatePayPal = "Támogatás PayPallal", donateRange = "10 - 50",
+        donatePayPal = "Támogatás PayPallal", spotsRange = "10 - 50",
         startWatching = "Figyelés indítása", stopWatching = "Figyelés leállítása",
         trayShow = "Megnyitás", trayExit = "Kilépés",
     )),

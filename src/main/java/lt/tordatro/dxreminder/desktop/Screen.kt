@@ -7,7 +7,7 @@ enum class Screen {
      * The exhaustive when forces a title branch for every new screen.
      */
     fun title(t: Strings) = when (this) {
-        CALLS -> t.tabs
+        CALLS -> t.callsigns
         REMINDERS -> t.reminders
         SPOTS -> t.spots
         SETTINGS -> t.settings

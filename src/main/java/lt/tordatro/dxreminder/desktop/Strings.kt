@@ -2,7 +2,7 @@ package lt.tordatro.dxreminder.desktop
 
 // All UI strings of the Desktop app.
 data class Strings(
-    val tabs: String,
+    val callsigns: String,
     val reminders: String,
     val spots: String,
     val settings: String,
@@ -59,7 +59,7 @@ data class Strings(
     val darkTheme: String,
     val tagline: String,
     val donatePayPal: String,
-    val donateRange: String,
+    val spotsRange: String,
     // Tray menu
     val startWatching: String,
     val stopWatching: String,
