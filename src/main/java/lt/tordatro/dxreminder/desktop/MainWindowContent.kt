@@ -1,6 +1,8 @@
 package lt.tordatro.dxreminder.desktop
 
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.window.ApplicationScope
@@ -52,26 +54,26 @@ internal fun MainWindowContent(
             onDismissRequest = { urgedShownState.value = true },
             title = {
                 val sizeLine = gate.latest.sizeLabel?.let { " ($it)" }.orEmpty()
-                androidx.compose.material3.Text(String.format(configState.value.t.newVersion, gate.latest.version) + sizeLine)
+                Text(String.format(configState.value.t.newVersion, gate.latest.version) + sizeLine)
             },
             text = {
-                androidx.compose.material3.Text(configState.value.t.shouldUpdate)
+                Text(configState.value.t.shouldUpdate)
             },
             confirmButton = {
-                androidx.compose.material3.TextButton(
+                TextButton(
                     onClick = {
                         urgedShownState.value = true
                         Links.open(gate.latest.downloadUrl)
                     },
-                ) { androidx.compose.material3.Text(configState.value.t.download) }
+                ) { Text(configState.value.t.download) }
             },
             dismissButton = {
-                androidx.compose.material3.TextButton(
+                TextButton(
                     onClick = {
                         urgedShownState.value = true
                         Links.open(Links.DONATE)
                     },
-                ) { androidx.compose.material3.Text(configState.value.t.donate) }
+                ) { Text(configState.value.t.donate) }
             }
         )
     }

@@ -42,15 +42,7 @@ class MonitorLoop(
             )
 
             // Only the first match raises an alert
-            val alert = outcome.matches.firstOrNull()
-            if (alert != null) {
-                val (spot) = alert
-                notify(
-                    trayState,
-                    configState.value.alertKind,
-                    spot,
-                )
-            }
+            outcome.matches.firstOrNull()?.let { notify(trayState, configState.value.alertKind, it.first) }
 
             // Read on every pass, so a changed interval takes effect after the next check.
             delay(configState.value.checkInterval.millis)

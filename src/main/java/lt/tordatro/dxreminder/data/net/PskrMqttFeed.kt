@@ -139,10 +139,9 @@ class PskrMqttFeed(
             state = State.CONNECTING
             // A random client id per client, since an MQTT broker drops an existing connection
             // that uses the same id.
-            val fresh = MqttAsyncClient(brokerUri, clientId(), MemoryPersistence()).also {
+            client = MqttAsyncClient(brokerUri, clientId(), MemoryPersistence()).also {
                 it.setCallback(callback)
             }
-            client = fresh
         }
         val options = MqttConnectOptions().apply {
             isCleanSession = true

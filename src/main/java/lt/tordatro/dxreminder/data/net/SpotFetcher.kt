@@ -8,7 +8,6 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import lt.tordatro.dxreminder.data.model.Mode
-import lt.tordatro.dxreminder.data.model.Spot
 import lt.tordatro.dxreminder.data.model.SpotSourceId
 import lt.tordatro.dxreminder.data.source.DxHeatSource
 import lt.tordatro.dxreminder.data.source.DxScapeSource
@@ -59,14 +58,13 @@ class SpotFetcher(val client: OkHttpClient = defaultClient()) {
         source: SpotSource,
         callsign: String,
         limit: Int,
-    ): FetchResult = kotlin.runCatching {
+    ): FetchResult = runCatching {
         val url = source.urlFor(callsign, limit)
         val request = Request.Builder()
             .url(url)
             .header("User-Agent", "LY4A-DX-Reminder/1.0 (Android)")
             .header("Accept", "application/json, text/xml, text/html;q=0.9, */*;q=0.8")
             .build()
-        var parsed: List<Spot> = emptyList()
         // use closes the response even when error() below throws.
         client.newCall(request).execute().use { resp ->
             // A missing body is treated as an empty string.
@@ -78,9 +76,8 @@ class SpotFetcher(val client: OkHttpClient = defaultClient()) {
                 error("HTTP ${resp.code}")
             }
             // Keep only spots of the watched callsign.
-            parsed = source.parse(body).filter { it.dxCall.equals(callsign, ignoreCase = true) }
+            source.parse(body).filter { it.dxCall.equals(callsign, ignoreCase = true) }
         }
-        parsed
     }.fold(
         onSuccess = {
             lastErrors.remove(source.id)

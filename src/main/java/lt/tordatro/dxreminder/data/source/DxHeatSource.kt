@@ -22,10 +22,8 @@ import lt.tordatro.dxreminder.domain.ModeDetector
 class DxHeatSource : SpotSource {
     override val id: SpotSourceId = SpotSourceId.DXHEAT
 
-    override fun urlFor(call: String, limit: Int): String {
-        val u = call.uppercase()
-        return "https://dxheat.com/source/spots/?a=$limit&dxcall=$u"
-    }
+    override fun urlFor(call: String, limit: Int): String =
+        "https://dxheat.com/source/spots/?a=$limit&dxcall=${call.uppercase()}"
 
     override fun parse(body: String): List<Spot> {
         // Parse each element defensively: a single malformed entry should not
@@ -85,8 +83,7 @@ class DxHeatSource : SpotSource {
         val (dd, mm, yy) = date.split("/").map { it.toInt() }
         val (hh, mi)     = time.split(":").map { it.toInt() }
         // A two-digit year is always read as 20yy.
-        val ldt = LocalDateTime.of(2000 + yy, mm, dd, hh, mi)
-        ldt.toInstant(ZoneOffset.UTC).toEpochMilli()
+        LocalDateTime.of(2000 + yy, mm, dd, hh, mi).toInstant(ZoneOffset.UTC).toEpochMilli()
     }.getOrNull()
 
     private companion object {

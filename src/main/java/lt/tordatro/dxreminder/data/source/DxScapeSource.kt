@@ -13,11 +13,9 @@ import lt.tordatro.dxreminder.domain.ModeDetector
 class DxScapeSource : SpotSource {
     override val id = SpotSourceId.DXSCAPE
 
-    override fun urlFor(call: String, limit: Int): String {
-        val c = call.lowercase()
-        return "http://www.dxscape.com/search.cgi" +
-            "?call=$c&band=&rptr=&num=$limit&mtd=ptl&year=&mon=&date="
-    }
+    override fun urlFor(call: String, limit: Int): String =
+        "http://www.dxscape.com/search.cgi" +
+            "?call=${call.lowercase()}&band=&rptr=&num=$limit&mtd=ptl&year=&mon=&date="
 
     override fun parse(body: String): List<Spot> =
         body.lineSequence().mapNotNull(::parseLine).toList()
