@@ -642,7 +642,7 @@ enum class Lang(val code: String, val label: String, val strings: Strings) {
          */
         fun fromCode(code: String?): Lang = entries.firstOrNull { it.code == code } ?: DEFAULT
 
-        /** 系统正在使用的语言，如果没有有用的语言，则使用英语。 */
+        /** The language the system uses, or English when it has no entry here. */
         fun fromSystem(): Lang {
             // Locale.language is the lowercase ISO 639 language part only, with region and variant
             // dropped. For example, a de_AT system yields "de" and selects DE, and pt_PT yields

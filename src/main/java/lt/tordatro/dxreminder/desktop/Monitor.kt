@@ -70,8 +70,8 @@ class Monitor(
             ReminderMatcher.match(spot, reminders)?.let { stored(spot) to it }
         }
 
-        // Per-key suppression window. The stored log maps callsign+band -> timestamp of the last
-        // fired alarm; ALARM_REPEAT gates how quickly a repeat is allowed.
+        // Per-key suppression window. The stored log maps groupKey (call, band, mode) -> timestamp of
+        // the last fired alarm; config.alarmRepeat gates how quickly a repeat is allowed.
         val repeatWindow = config.alarmRepeat.millis
         // A pass raises at most one alarm per groupKey, taken from its newest spot.
         val stillActive = matchedAlarms
@@ -86,8 +86,8 @@ class Monitor(
                 repeatWindow <= 0L || last == null || now - last >= repeatWindow
             }
 
-        // Merge every matching spot (not just the newest per callsign+band) into the persisted
-        // list and re-sort by timestamp.
+        // Merge every matching spot (not just the newest per call, band and mode) into the
+        // persisted list and re-sort by timestamp.
         val mergedSpots = merge(config.spots, matchedAlarms.map { it.first })
 
         // Append the fired alarms to the log, then drop entries older than LOG_KEEP_MILLIS.
@@ -110,7 +110,7 @@ class Monitor(
 
     /**
      * Merge incoming reminder-matched spots into the existing list, keeping the newest per
-     * callsign+band, newest first, capped at [MAX_SPOTS].
+     * call, band and mode, newest first, capped at [MAX_SPOTS].
      */
     private fun merge(existing: List<StoredSpot>, incoming: List<StoredSpot>): List<StoredSpot> =
         (incoming + existing)

@@ -3,7 +3,7 @@ package lt.tordatro.dxreminder.data.net
 import lt.tordatro.dxreminder.data.model.Spot
 import lt.tordatro.dxreminder.data.model.SpotSourceId
 
-/** Theyigjimas iš vieno šaltinio vienam pozyvui. */
+/** Gavimas iš vieno šaltinio vienam pozyviui. */
 data class FetchResult(
     val source: SpotSourceId,
     val callsign: String,

@@ -13,7 +13,7 @@ import lt.tordatro.dxreminder.data.model.SpotSourceId
 interface SpotSource {
 
     /**
-     * Both implementations set this as the source of every spot they return.
+     * Every implementation sets this as the source of every spot they return.
      */
     val id: SpotSourceId
 
